@@ -27,7 +27,10 @@ public class I4jScript_Internal_114 extends Script
 		// comments and order.
 		PropertiesConfigurationLayout layout=new PropertiesConfigurationLayout(pc);
 		// Loading through the layout rather than pc is what records those comments.
-		layout.load(new InputStreamReader(new FileInputStream(propFile)));
+		try (InputStreamReader in=new InputStreamReader(new FileInputStream(propFile)))
+		{
+			layout.load(in);
+		}
 		
 		// allow external requests?
 		pc.setProperty("allow.external.requests", "server".equals(installerContext.getVariable("usageMode")));
@@ -36,7 +39,10 @@ public class I4jScript_Internal_114 extends Script
 		pc.setProperty("usage.statistics.enabled", installerContext.getVariable("SendAnalytics").toString());
 
 		// store file
-		layout.save(new FileWriter(propFile));
+		try (FileWriter out=new FileWriter(propFile))
+		{
+			layout.save(out);
+		}
 		
 		// Always true; failures surface only as thrown exceptions.
 		return true;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /*
- * Tests of the script, run through RunScript on a copy of the shipped file
+ * Runs the script through RunScript on a copy of the shipped file
  */
 public class I4jScript_Internal_114Test
 {

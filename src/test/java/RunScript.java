@@ -13,7 +13,7 @@ public class RunScript
     // args: propertyFolder, usageMode, SendAnalytics
     public static void main(String[] args) throws Exception
     {
-        Map<String,Object> vars=new HashMap<String,Object>();
+        Map<String,Object> vars=new HashMap<>();
         vars.put("propertyFolder", args[0]);
         vars.put("usageMode", args[1]);
         vars.put("SendAnalytics", args[2]);
